@@ -1,0 +1,23 @@
+package com.valdaza.photoflower.activities;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.valdaza.photoflower.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import unnamed.Utils;
+
+/**
+ * Assigns mAvLoading directly, so that field must not be private.
+ */
+public class SplashActivity_ViewBinding implements Unbinder {
+    private SplashActivity target;
+
+    public SplashActivity_ViewBinding(SplashActivity target, View source) {
+        this.target = target;
+
+        target.mAvLoading = Utils.findRequiredViewAsType(source, R.id.av_loading, "field 'mAvLoading'", AVLoadingIndicatorView.class);
+    }
+}
