@@ -21,7 +21,7 @@ final class BitsliceBlockProcessor implements BlockProcessor {
 
     // One bitsliced round over the shared state registers; input and output are not touched here.
     @Override
-    public final void processBlock(byte[] input, byte[] output) {
+    public final void process(byte[] input, byte[] output) {
         // Only AND, OR, XOR and AND-NOT appear below, with no shifts or arithmetic. So every bit
         // position is an independent lane computing the same Boolean function, and no bit ever
         // influences a neighbouring one. These first reads use whatever regCe, regBq, regz, regBS,
