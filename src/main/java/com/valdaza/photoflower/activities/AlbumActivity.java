@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import unnamed.LibraryClickListener;
 import unnamed.LibraryItem;
 
@@ -64,7 +64,7 @@ public class AlbumActivity extends BaseActivity implements LibraryClickListener 
 
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AlbumActivity extends BaseActivity implements LibraryClickListener 
     }
 
     private void showInfoDialog() {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.howToTitle));
         builder.setMessage(getString(R.string.howToContent));
         builder.setPositiveButton(

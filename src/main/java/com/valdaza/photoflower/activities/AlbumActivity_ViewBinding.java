@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.valdaza.photoflower.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class AlbumActivity_ViewBinding implements Unbinder {
   private AlbumActivity target;
@@ -20,8 +20,17 @@ public class AlbumActivity_ViewBinding implements Unbinder {
   public AlbumActivity_ViewBinding(AlbumActivity target, View source) {
     this.target = target;
 
-    target.mRvLibrary = ViewUtils.findRequiredViewAsType(source, R.id.rv_library, "field 'mRvLibrary'", RecyclerView.class);
-    target.mToolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRvLibrary = Utils.findRequiredViewAsType(source, R.id.rv_library, "field 'mRvLibrary'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
+  @Override
+  public void unbind() {
+    AlbumActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRvLibrary = null;
+    target.mToolbar = null;
+  }
 }

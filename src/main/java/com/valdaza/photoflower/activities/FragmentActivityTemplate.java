@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.valdaza.photoflower.R;
 
-import unnamed.FragmentTx;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ProgressDialogFragment;
 
 public class FragmentActivityTemplate extends FragmentActivity {
@@ -27,7 +27,7 @@ public class FragmentActivityTemplate extends FragmentActivity {
     protected void showProgress() {
         try {
             if (progressFragment != null) {
-                FragmentTx transaction = f().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(progressFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -39,7 +39,7 @@ public class FragmentActivityTemplate extends FragmentActivity {
                 args.putString("text", getResources().getString(R.string.loading));
                 progressFragment.setArguments(args);
             }
-            progressFragment.show(f(), "process");
+            progressFragment.show(getSupportFragmentManager(), "process");
         } catch (Exception ignored) {
         }
     }
@@ -52,7 +52,7 @@ public class FragmentActivityTemplate extends FragmentActivity {
         try {
             if (progressFragment != null) {
                 progressFragment.dismiss();
-                FragmentTx transaction = f().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(progressFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ErrorLogger;
+import unnamed.CrashLogger;
 import unnamed.NetworkUtils;
 
 /**
@@ -76,7 +76,7 @@ public class FrameCollageActivity extends BaseActivity implements IFrameAdapter.
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             Toast.makeText(FrameCollageActivity.this, getString(R.string.src_error), Toast.LENGTH_SHORT).show();
-            ErrorLogger.logError(e);
+            CrashLogger.logException(e);
         }
     }
 

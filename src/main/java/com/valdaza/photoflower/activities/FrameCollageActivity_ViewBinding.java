@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.valdaza.photoflower.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FrameCollageActivity_ViewBinding implements Unbinder {
   private FrameCollageActivity target;
@@ -25,18 +25,18 @@ public class FrameCollageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvFrame = ViewUtils.findRequiredViewAsType(source, R.id.rv_frame, "field 'rvFrame'", RecyclerView.class);
-    view = ViewUtils.findRequiredView(source, R.id.iv_more_frame, "method 'onMoreFrame'");
+    target.rvFrame = Utils.findRequiredViewAsType(source, R.id.rv_frame, "field 'rvFrame'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more_frame, "method 'onMoreFrame'");
     moreFrameView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreFrame();
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ib_back_frame, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.ib_back_frame, "method 'onBackPressed'");
     backView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackPressed();
@@ -44,4 +44,17 @@ public class FrameCollageActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    FrameCollageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvFrame = null;
+
+    moreFrameView.setOnClickListener(null);
+    moreFrameView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
 }

@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.Random;
 
 import unnamed.AdManager;
-import unnamed.AlertDialogBuilder;
-import unnamed.ToastUtils;
+import android.support.v7.app.AlertDialog;
+import unnamed.ToastHelper;
 
 /**
  * Start screen with three entries: collage, frame collage and the saved album. Back shows either
@@ -33,7 +33,7 @@ import unnamed.ToastUtils;
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     private SharedPreferences prefs;
-    private AlertDialogBuilder dialog;
+    private AlertDialog dialog;
     @BindView(R.id.bt_grid_MultiselectPhoto) RelativeLayout rlCollage;
     @BindView(R.id.join_frame_collage) RelativeLayout rlFrame;
     @BindView(R.id.bt_grid_thuvien) RelativeLayout rlLibrary;
@@ -55,7 +55,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void createExitDialog() {
-        AlertDialogBuilder.Builder alertDialogBuilder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.dialog_exit_ad, null);
         FrameLayout bannerContainer = (FrameLayout)customView.findViewById(R.id.banner_container);
@@ -87,10 +87,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // returns here from onStart.
                 File folder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.folder_name));
                 if (!folder.exists()) {
-                    ToastUtils.makeToast(HomeActivity.this, getResources().getString(R.string.folder_not_found), Toast.LENGTH_SHORT).show();
+                    ToastHelper.error(HomeActivity.this, getResources().getString(R.string.folder_not_found), Toast.LENGTH_SHORT).show();
                 } else {
                     if (folder.listFiles().length <= 0) {
-                        ToastUtils.makeWarningToast(HomeActivity.this, getResources().getString(R.string.folder_not_file_anything), Toast.LENGTH_SHORT).show();
+                        ToastHelper.warning(HomeActivity.this, getResources().getString(R.string.folder_not_file_anything), Toast.LENGTH_SHORT).show();
                     } else {
                         Intent share = new Intent(HomeActivity.this, AlbumActivity.class);
                         startActivity(share);
@@ -136,13 +136,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Built fresh on each call with its own listeners. Its buttons do not go through onClick.
      */
     private void showRateDialog() {
-        AlertDialogBuilder.Builder alertDialogBuilder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.dialog_rate_ad, null);
         alertDialogBuilder.setView(customView);
         Button mBtnRate = (Button)customView.findViewById(R.id.btRateDialogRate);
         Button mBtnExit = (Button)customView.findViewById(R.id.btRateDialogExit);
-        final AlertDialogBuilder dialog = alertDialogBuilder.create();
+        final AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
         mBtnExit.setOnClickListener(v -> {
             dialog.dismiss();

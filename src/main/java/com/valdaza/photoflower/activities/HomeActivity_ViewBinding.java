@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.valdaza.photoflower.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
@@ -28,28 +28,28 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.bt_grid_MultiselectPhoto, "field 'rlCollage' and method 'mainClick'");
-    target.rlCollage = ViewUtils.castRequiredView(view, R.id.bt_grid_MultiselectPhoto, "field 'rlCollage'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_grid_MultiselectPhoto, "field 'rlCollage' and method 'mainClick'");
+    target.rlCollage = Utils.castView(view, R.id.bt_grid_MultiselectPhoto, "field 'rlCollage'", RelativeLayout.class);
     collageView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.mainClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.join_frame_collage, "field 'rlFrame' and method 'mainClick'");
-    target.rlFrame = ViewUtils.castRequiredView(view, R.id.join_frame_collage, "field 'rlFrame'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.join_frame_collage, "field 'rlFrame' and method 'mainClick'");
+    target.rlFrame = Utils.castView(view, R.id.join_frame_collage, "field 'rlFrame'", RelativeLayout.class);
     frameView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.mainClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.bt_grid_thuvien, "field 'rlLibrary' and method 'mainClick'");
-    target.rlLibrary = ViewUtils.castRequiredView(view, R.id.bt_grid_thuvien, "field 'rlLibrary'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_grid_thuvien, "field 'rlLibrary' and method 'mainClick'");
+    target.rlLibrary = Utils.castView(view, R.id.bt_grid_thuvien, "field 'rlLibrary'", RelativeLayout.class);
     libraryView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.mainClick(v);
@@ -57,4 +57,21 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    HomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlCollage = null;
+    target.rlFrame = null;
+    target.rlLibrary = null;
+
+    collageView.setOnClickListener(null);
+    collageView = null;
+    frameView.setOnClickListener(null);
+    frameView = null;
+    libraryView.setOnClickListener(null);
+    libraryView = null;
+  }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.valdaza.photoflower.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns mAvLoading directly, so that field must not be private.
@@ -19,5 +19,14 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mAvLoading = Utils.findRequiredViewAsType(source, R.id.av_loading, "field 'mAvLoading'", AVLoadingIndicatorView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SplashActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mAvLoading = null;
     }
 }

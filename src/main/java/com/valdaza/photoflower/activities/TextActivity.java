@@ -33,9 +33,9 @@ import me.relex.circleindicator.CircleIndicator;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FontPagerAdapter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextStyles;
 import unnamed.ToastHelper;
 
@@ -92,7 +92,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     private String savedImagePath;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTextContent.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
@@ -103,7 +103,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
         mTextContent.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 txtContent.setText(mTextContent.getText().toString());

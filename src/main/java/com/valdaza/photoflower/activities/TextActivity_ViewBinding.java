@@ -14,8 +14,8 @@ import com.valdaza.photoflower.customview.SegmentedView;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TextActivity_ViewBinding implements Unbinder {
     private TextActivity target;
@@ -66,5 +66,37 @@ public class TextActivity_ViewBinding implements Unbinder {
                 target.doneText();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        TextActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextContent = null;
+        target.txtContent = null;
+        target.mSegmentedView = null;
+        target.ivKeyboard = null;
+        target.ivFontStyle = null;
+        target.ivColor = null;
+        target.ivShadow = null;
+        target.mFontView = null;
+        target.mColorView = null;
+        target.mShadowView = null;
+        target.mSeekbarTextColor = null;
+        target.mSeekbarColorTemp = null;
+        target.mSeekbarLight = null;
+        target.mSeekbarShadowColor = null;
+        target.mSeekbarShadowTemp = null;
+        target.mSeekbarShadowOffset = null;
+        target.mViewPagerFont = null;
+        target.mCircleIndicator = null;
+        target.mSeekBarTextSize = null;
+
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewDone.setOnClickListener(null);
+        viewDone = null;
     }
 }

@@ -1,0 +1,2 @@
+package unnamed; // SKELETON
+public class FrameRes extends ResItem { public enum FrameType { IMAGE } }

@@ -1,0 +1,2 @@
+package unnamed; // SKELETON
+public interface LibraryClickListener { void onItemClick(String date, String path); }

@@ -1,0 +1,2 @@
+package unnamed; // SKELETON
+public class NetworkUtils { public static boolean isOnline(android.content.Context c) { return false; } }

@@ -1,0 +1,2 @@
+package unnamed; // SKELETON
+public class ProgressDialogFragment extends android.support.v4.app.DialogFragment {}

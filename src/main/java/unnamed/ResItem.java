@@ -1,0 +1,2 @@
+package unnamed; // SKELETON
+public class ResItem { public android.graphics.Bitmap getIconBitmap() { return null; } }

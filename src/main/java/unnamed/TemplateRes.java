@@ -1,0 +1,2 @@
+package unnamed; // SKELETON
+public class TemplateRes extends ResItem {}
