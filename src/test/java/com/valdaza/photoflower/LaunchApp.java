@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.TreeSet;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class LaunchApp {
         shadowOf(splash.get().getApplication()).grantPermissions(storage);
         splash.get().onRequestPermissionsResult(shadowOf(splash.get()).getLastRequestedPermission().requestCode,
                 storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(splash.get()).getNextStartedActivity(); // the system's permission screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
@@ -49,8 +51,8 @@ public class LaunchApp {
         Activity home = Robolectric.buildActivity(screen, next).setup().get();
         System.out.println("Screen shown: " + home.getClass().getSimpleName());
         printTexts(home.getWindow().getDecorView());
-        System.out.println("Frames seeded: " + Arrays.toString(new File(SplashActivity.TEMP_DIR).list())
-                + " with thumbnails " + Arrays.toString(new File(SplashActivity.THUMB_DIR).list()));
+        System.out.println("Frames seeded: " + new TreeSet<>(Arrays.asList(new File(SplashActivity.TEMP_DIR).list()))
+                + " with thumbnails " + new TreeSet<>(Arrays.asList(new File(SplashActivity.THUMB_DIR).list())));
     }
 
     private static void printTexts(View view) {
