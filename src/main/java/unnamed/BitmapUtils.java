@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 
 import com.valdaza.photoflower.R;
@@ -12,7 +13,34 @@ import java.io.IOException;
 
 public class BitmapUtils {
 
-    public static Bitmap trimBitmap(Bitmap b) { return b; } // SKELETON: trimBitmap (issue 5)
+    /**
+     * Crops the fully transparent rows and columns around the content. A bitmap with no content
+     * at all is returned as it is.
+     */
+    public static Bitmap trimBitmap(Bitmap b) {
+        int width = b.getWidth();
+        int height = b.getHeight();
+        int[] pixels = new int[width * height];
+        b.getPixels(pixels, 0, width, 0, 0, width, height);
+        int left = width;
+        int top = height;
+        int right = -1;
+        int bottom = -1;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (Color.alpha(pixels[y * width + x]) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return b;
+        }
+        return Bitmap.createBitmap(b, left, top, right - left + 1, bottom - top + 1);
+    }
 
     /**
      * Writes the picture as a new PNG in the app folder (folder_name), the one the album lists.
