@@ -54,8 +54,8 @@ public class FrameCollageActivity extends BaseActivity implements IFrameAdapter.
 
     private void loadFrames() {
         try {
-            File tempDir= new File(SplashActivity.THUMB_DIR);
-            File thumbDir = new File(SplashActivity.TEMP_DIR);
+            File tempDir= new File(SplashActivity.TEMP_DIR);
+            File thumbDir = new File(SplashActivity.THUMB_DIR);
             File[] tempFiles = tempDir.listFiles(new PngFilter());
             File[] thumbFiles = thumbDir.listFiles(new PngFilter());
             // Both folders must exist and hold PNGs. Otherwise the list stays empty and no message
@@ -103,6 +103,19 @@ public class FrameCollageActivity extends BaseActivity implements IFrameAdapter.
         if (NetworkUtils.isOnline(FrameCollageActivity.this))
             startActivityForResult(new Intent(FrameCollageActivity.this, LoadMore.class), 128);
         else Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * LoadMore's RESULT_OK means new frames were saved: the list is loaded again from scratch.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 128 && resultCode == RESULT_OK) {
+            frames.clear();
+            loadFrames();
+            ((IFrameAdapter) rvFrame.getAdapter()).refresh();
+        }
     }
 
     /**
