@@ -1,3 +1,21 @@
-package unnamed; // SKELETON
+package unnamed;
+
 import android.content.Context;
-public class ScreenInfoUtil { public static int screenWidth(Context c) { return 0; } public static int screenWidthDp(Context c) { return 0; } public static int dip2px(Context c, float dp) { return 0; } }
+
+/**
+ * Screen size and dp conversion from the context's display metrics.
+ */
+public class ScreenInfoUtil {
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int screenWidthDp(Context context) {
+        return (int) (screenWidth(context) / context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
