@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Keeps no data of its own. Every call reads and rewrites fields of the PermutationState it was
- * given, so any other holder of that same object sees the new values once processBlock returns.
+ * given, so any other holder of that same object sees the new values once process returns.
  * Each step is a read-modify-write of a shared field, so calls that share one state have to be
  * serialized by the caller.
  */
@@ -13,7 +13,7 @@ final class BitsliceBlockProcessor implements BlockProcessor {
     /**
      * The reference is stored as given, so the processor works directly on the caller's state
      * object. A null state is accepted here and only fails, with a NullPointerException, on the
-     * first field access in processBlock.
+     * first field access in process.
      */
     BitsliceBlockProcessor(PermutationState state) {
         this.state = state;
