@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 
@@ -40,6 +41,23 @@ public class BitmapUtils {
             return b;
         }
         return Bitmap.createBitmap(b, left, top, right - left + 1, bottom - top + 1);
+    }
+
+    /**
+     * Decodes the picture at path, scaled down by the largest power of two that keeps its shorter
+     * side at least size. Null when the file cannot be decoded.
+     */
+    public static Bitmap decodeSampled(String path, int size) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int shorter = Math.min(options.outWidth, options.outHeight);
+        options.inSampleSize = 1;
+        while (shorter / (options.inSampleSize * 2) >= Math.max(size, 1)) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

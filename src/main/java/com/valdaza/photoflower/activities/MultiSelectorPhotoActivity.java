@@ -2,8 +2,6 @@ package com.valdaza.photoflower.activities;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import com.valdaza.photoflower.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BitmapUtils;
 import unnamed.ScreenInfoUtil;
 import unnamed.ToastHelper;
 
@@ -89,23 +88,6 @@ public class MultiSelectorPhotoActivity extends BaseActivity implements AdapterV
     }
 
     /**
-     * Decodes the picture at path, scaled down by a power of two while both sides stay at least
-     * maxSize. Null when the file cannot be decoded.
-     */
-    public static Bitmap decodePhoto(String path, int maxSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= maxSize
-                && options.outHeight / (options.inSampleSize * 2) >= maxSize) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
-    }
-
-    /**
      * Square cells; a picked photo gets a coloured border (its activated state).
      */
     private class PhotoAdapter extends BaseAdapter {
@@ -137,7 +119,7 @@ public class MultiSelectorPhotoActivity extends BaseActivity implements AdapterV
                 int border = ScreenInfoUtil.dip2px(MultiSelectorPhotoActivity.this, 4);
                 cell.setPadding(border, border, border, border);
             }
-            cell.setImageBitmap(decodePhoto(paths.get(position), size));
+            cell.setImageBitmap(BitmapUtils.decodeSampled(paths.get(position), size));
             cell.setActivated(selected.contains(paths.get(position)));
             return cell;
         }

@@ -73,7 +73,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
         int maxSize = ScreenInfoUtil.screenWidth(this);
         for (String path : getIntent().getStringArrayListExtra(EXTRA_PHOTOS)) {
-            photos.add(MultiSelectorPhotoActivity.decodePhoto(path, maxSize));
+            photos.add(BitmapUtils.decodeSampled(path, maxSize));
         }
         TemplateManager manager = new TemplateManager(this, photos.size());
         layoutPhotos(manager.getRes(0));

@@ -1,7 +1,6 @@
 package com.valdaza.photoflower.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import com.valdaza.photoflower.R;
 
 import java.util.List;
 
+import unnamed.BitmapUtils;
 import unnamed.LibraryClickListener;
 import unnamed.LibraryItem;
 
@@ -74,30 +74,13 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final LibraryItem item = (LibraryItem) items.get(position);
         PictureHolder pictureHolder = (PictureHolder) holder;
         int size = pictureHolder.itemView.getLayoutParams().height;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(item.getPath(), options);
-        options.inSampleSize = sampleSize(options.outWidth, options.outHeight, size);
-        options.inJustDecodeBounds = false;
-        pictureHolder.ivThumb.setImageBitmap(BitmapFactory.decodeFile(item.getPath(), options));
+        pictureHolder.ivThumb.setImageBitmap(BitmapUtils.decodeSampled(item.getPath(), size));
         pictureHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(item.getDate(), item.getPath());
             }
         });
-    }
-
-    /**
-     * The largest power of two that keeps the shorter side of the decoded picture at least size.
-     */
-    private static int sampleSize(int width, int height, int size) {
-        int inSampleSize = 1;
-        int shorter = Math.min(width, height);
-        while (shorter / (inSampleSize * 2) >= Math.max(size, 1)) {
-            inSampleSize *= 2;
-        }
-        return inSampleSize;
     }
 
     @Override
