@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valdaza.photoflower.R;
@@ -110,8 +111,10 @@ public class FrameCollageTest {
     }
 
     @Test
-    public void backIconAndBackKeyReturnHome() {
+    public void backButtonAndBackKeyReturnHome() {
         FrameCollageActivity frames = FramesApp.frameList();
+        assertEquals(frames.getString(R.string.back), ((TextView) frames.findViewById(R.id.ib_back_frame)).getText().toString());
+        assertEquals(frames.getString(R.string.more_frames), ((TextView) frames.findViewById(R.id.iv_more_frame)).getText().toString());
         FramesApp.click(frames, R.id.ib_back_frame);
         assertHome(shadowOf(frames).getNextStartedActivity());
         frames.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

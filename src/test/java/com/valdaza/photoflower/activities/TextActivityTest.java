@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,6 +64,18 @@ public class TextActivityTest {
         idle();
     }
 
+    /** Taps the middle of a tab, where its word lies on its button, as a finger would. */
+    private static void tap(Activity a, int id) {
+        View tab = (View) a.findViewById(id).getParent();
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        float x = at[0] + tab.getWidth() / 2f, y = at[1] + tab.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        idle();
+    }
+
     private static SeekBar bar(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -79,8 +92,11 @@ public class TextActivityTest {
         TextActivity a = start();
         int[] tabs = {R.id.ivKeyboard, R.id.ivFontStyle, R.id.ivColor, R.id.ivShadow};
         int[] panels = {0, R.id.viewFont, R.id.viewColor, R.id.viewShadow};
+        int[] words = {R.string.text_keyboard, R.string.text_font, R.string.text_color, R.string.text_shadow};
         for (int p : new int[]{1, 2, 3, 0}) {
-            a.findViewById(tabs[p]).performClick();
+            TextView word = (TextView) ((ViewGroup) a.findViewById(tabs[p]).getParent()).getChildAt(1);
+            assertEquals(a.getString(words[p]), word.getText().toString());
+            tap(a, tabs[p]);
             for (int i = 0; i < 4; i++) {
                 assertEquals(i == p, a.findViewById(tabs[i]).isSelected());
                 if (i > 0) {
@@ -89,8 +105,7 @@ public class TextActivityTest {
             }
         }
 
-        a.findViewById(R.id.ivFontStyle).performClick();
-        idle();
+        tap(a, R.id.ivFontStyle);
         ViewPager pager = a.findViewById(R.id.fontViewPager);
         assertEquals(2, pager.getAdapter().getCount());
         ViewGroup page = (ViewGroup) pager.getChildAt(0);
