@@ -171,7 +171,8 @@ public class AlbumActivity extends BaseActivity implements LibraryClickListener 
                 if (date.equals(selectedDate))
                     paths.add(file.getAbsolutePath());
             }
-            Collections.reverse(paths);
+            // Newest first, the grid's order.
+            Collections.sort(paths, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
             int position = 0;
             // Walking down to index 0 means the lowest matching index wins. If the path is no
             // longer in the folder, the slideshow starts at 0.

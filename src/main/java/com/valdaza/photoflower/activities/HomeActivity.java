@@ -84,12 +84,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 rlLibrary.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_main));
                 // Must be the same folder AlbumActivity lists. listFiles counts every entry, not
                 // only PNGs. A folder holding only other files still opens the album, which then
-                // returns here from onStart.
+                // returns here from onStart. A folder that cannot be listed gets the empty-folder warning.
                 File folder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.folder_name));
                 if (!folder.exists()) {
                     ToastHelper.error(HomeActivity.this, getResources().getString(R.string.folder_not_found), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (folder.listFiles().length <= 0) {
+                    File[] files = folder.listFiles();
+                    if (files == null || files.length <= 0) {
                         ToastHelper.warning(HomeActivity.this, getResources().getString(R.string.folder_not_file_anything), Toast.LENGTH_SHORT).show();
                     } else {
                         Intent share = new Intent(HomeActivity.this, AlbumActivity.class);

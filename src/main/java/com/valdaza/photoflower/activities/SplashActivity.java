@@ -23,6 +23,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import unnamed.AppStartManager;
@@ -146,7 +147,9 @@ public class SplashActivity extends AppCompatActivity {
         try {
             String[] names = assets.list(floderName);
             for (int i = 0; i < names.length; i++) {
-                b = BitmapFactory.decodeStream(assets.open(floderName + "/" + names[i]));
+                InputStream in = assets.open(floderName + "/" + names[i]);
+                b = BitmapFactory.decodeStream(in);
+                in.close();
                 //create directory if not exists
                 File mediaStorage = new File(toDir);
                 // mkdirs() returns true only when it actually creates the folder, so .nomedia is

@@ -248,7 +248,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         Intent data = new Intent();
         data.putExtra("key_text", savedImagePath);
         data.putExtra("key_text", savedImagePath);
-        setResult(RESULT_OK, data);
+        setResult(savedImagePath != null ? RESULT_OK : RESULT_CANCELED, data);
         finish();
     }
 
@@ -276,10 +276,10 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
-            // Set only on success. After a failure, the result extra carries the previous path or
-            // null.
+            // Set only on success. After a failure it is null and doneText returns RESULT_CANCELED.
             savedImagePath = outputFile.getPath();
         } catch (Exception e) {
+            savedImagePath = null;
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -49,7 +49,12 @@ public class HomeActivityTest {
         assertNull(clickAndTakeNext(home, R.id.bt_grid_thuvien));
         assertEquals(home.getString(R.string.folder_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals(ContextCompat.getColor(home, R.color.toast_error), toastColor());
-        assertTrue(folder.mkdirs());
+        // A folder path that cannot be listed, here a plain file, warns instead of crashing.
+        assertTrue(folder.createNewFile());
+        assertNull(clickAndTakeNext(home, R.id.bt_grid_thuvien));
+        assertEquals(home.getString(R.string.folder_not_file_anything), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertTrue(folder.delete() && folder.mkdirs());
         assertNull(clickAndTakeNext(home, R.id.bt_grid_thuvien));
         assertEquals(home.getString(R.string.folder_not_file_anything), ShadowToast.getTextOfLatestToast());
         assertEquals(ContextCompat.getColor(home, R.color.toast_warning), toastColor());
