@@ -211,7 +211,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * This toggles the soft input, so calling it while the keyboard is already up may hide it.
      */
     private void showKeyboard() {
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**

@@ -122,7 +122,7 @@ public class ViewTemplateBottomBar extends LinearLayout implements View.OnClickL
      * lookup below searches the inflated children.
      */
     protected void initViews() {
-        ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_template_bottombar, this, true);
+        ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_template_bottombar, this, true);
         // Listeners go on the containers, so a tap anywhere in a tab's container reaches onClick,
         // not only a tap on its icon.
         this.templateItem = this.findViewById(R.id.ly_template);
