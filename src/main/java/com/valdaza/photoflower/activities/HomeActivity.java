@@ -58,10 +58,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.dialog_exit_ad, null);
-        FrameLayout bannerContainer = (FrameLayout)customView.findViewById(R.id.banner_container);
+        FrameLayout bannerContainer = customView.findViewById(R.id.banner_container);
         alertDialogBuilder.setView(customView);
-        TextView mBtnYes = (TextView)customView.findViewById(R.id.btnExitDialogYes);
-        TextView mBtnNo = (TextView)customView.findViewById(R.id.btnExitDialogNo);
+        TextView mBtnYes = customView.findViewById(R.id.btnExitDialogYes);
+        TextView mBtnNo = customView.findViewById(R.id.btnExitDialogNo);
         mBtnNo.setOnClickListener(this);
         mBtnYes.setOnClickListener(this);
         AdManager.loadBanner(this, bannerContainer);
@@ -141,8 +141,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.dialog_rate_ad, null);
         alertDialogBuilder.setView(customView);
-        Button mBtnRate = (Button)customView.findViewById(R.id.btRateDialogRate);
-        Button mBtnExit = (Button)customView.findViewById(R.id.btRateDialogExit);
+        Button mBtnRate = customView.findViewById(R.id.btRateDialogRate);
+        Button mBtnExit = customView.findViewById(R.id.btRateDialogExit);
         final AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
         mBtnExit.setOnClickListener(v -> {

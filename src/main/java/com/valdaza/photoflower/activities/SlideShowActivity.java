@@ -25,7 +25,7 @@ public class SlideShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slideshow);
         images = getIntent().getStringArrayListExtra("images");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_slideshow);
+        ViewPager viewPager = findViewById(R.id.vp_slideshow);
         viewPager.setAdapter(new SlidePagerAdapter());
         viewPager.setCurrentItem(getIntent().getIntExtra("pos", 0));
     }

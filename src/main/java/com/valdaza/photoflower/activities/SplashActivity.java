@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
 
         mAvLoading.show();
 
-        PermissionRequest.with((Context) this).setCallback(new PermissionCallback() {
+        PermissionRequest.with(this).setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
                 File root = new File(SplashActivity.ROOT_DIR);

@@ -337,7 +337,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             case R.id.seekbarShadowOffset:
                 // The radius is progress / 4, so 50 gives 12.5. A radius of 0 removes the shadow.
                 // The offset is always 6 pixels up and to the left.
-                float textShadow = ((float) progress) / 4.0f;
+                float textShadow = progress / 4.0f;
                 mTextContent.setShadowLayer(textShadow, -6.0f, -6.0f, shadowColor);
                 txtContent.setShadowLayer(textShadow, -6.0f, -6.0f, shadowColor);
                 return;

@@ -94,7 +94,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         HeaderHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_library_date);
+            tvDate = itemView.findViewById(R.id.tv_library_date);
         }
     }
 
@@ -104,7 +104,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         PictureHolder(View itemView) {
             super(itemView);
-            ivThumb = (ImageView) itemView.findViewById(R.id.iv_library_thumb);
+            ivThumb = itemView.findViewById(R.id.iv_library_thumb);
         }
     }
 }

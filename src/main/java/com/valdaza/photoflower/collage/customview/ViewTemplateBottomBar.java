@@ -139,14 +139,14 @@ public class ViewTemplateBottomBar extends LinearLayout implements View.OnClickL
         this.frameItem.setOnClickListener(this);
         this.stickerItem = this.findViewById(R.id.ly_sticker);
         this.stickerItem.setOnClickListener(this);
-        this.templateIcon = (ImageView)this.findViewById(R.id.img_template1);
-        this.backgroundIcon = (ImageView)this.findViewById(R.id.img_background);
-        this.adjustIcon = (ImageView)this.findViewById(R.id.img_adjust);
-        this.frameIcon = (ImageView)this.findViewById(R.id.img_frame1);
-        this.stickerIcon = (ImageView)this.findViewById(R.id.img_sticker);
-        this.commonIcon = (ImageView)this.findViewById(R.id.img_common);
-        this.labelIcon = (ImageView)this.findViewById(R.id.img_label);
-        LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.bottombar_content_ll);
+        this.templateIcon = this.findViewById(R.id.img_template1);
+        this.backgroundIcon = this.findViewById(R.id.img_background);
+        this.adjustIcon = this.findViewById(R.id.img_adjust);
+        this.frameIcon = this.findViewById(R.id.img_frame1);
+        this.stickerIcon = this.findViewById(R.id.img_sticker);
+        this.commonIcon = this.findViewById(R.id.img_common);
+        this.labelIcon = this.findViewById(R.id.img_label);
+        LinearLayout contentLayout = this.findViewById(R.id.bottombar_content_ll);
         // fill the screen width when all items fit, otherwise size the bar by its items
         int minWidth = (ViewTemplateBottomBar.BottomItem.values().length - 1) * 55;
         if(ScreenInfoUtil.screenWidthDp(this.getContext()) > minWidth) {
@@ -266,7 +266,7 @@ public class ViewTemplateBottomBar extends LinearLayout implements View.OnClickL
      */
     private void updateBarWidth(int items) {
         int width = 56 * items;
-        LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.bottombar_content_ll);
+        LinearLayout contentLayout = this.findViewById(R.id.bottombar_content_ll);
         if(ScreenInfoUtil.screenWidthDp(this.getContext()) > width) {
             contentLayout.setMinimumWidth(ScreenInfoUtil.screenWidth(this.getContext()));
         } else {

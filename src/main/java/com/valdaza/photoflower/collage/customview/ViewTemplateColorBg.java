@@ -28,7 +28,7 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
     public ViewTemplateColorBg(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_include_bg_color, this, true);
-        this.listView = (WBHorizontalListView)this.findViewById(R.id.bg_img_hsv1);
+        this.listView = this.findViewById(R.id.bg_img_hsv1);
         this.closeView = this.findViewById(R.id.btn_color_img_cancel);
         this.closeView.setOnClickListener(new ViewTemplateColorBg.CloseClickListener());
         this.initList();

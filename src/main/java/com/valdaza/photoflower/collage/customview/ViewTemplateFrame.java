@@ -29,7 +29,7 @@ public class ViewTemplateFrame extends FrameLayout implements AdapterView.OnItem
     public ViewTemplateFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_include_frame, this, true);
-        this.listView = (WBHorizontalListView)this.findViewById(R.id.bottombottom_frame);
+        this.listView = this.findViewById(R.id.bottombottom_frame);
         this.initList();
     }
 

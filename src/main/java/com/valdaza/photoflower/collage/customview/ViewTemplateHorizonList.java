@@ -30,7 +30,7 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     public ViewTemplateHorizonList(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_include_collage_layout, this, true);
-        this.listView = (WBHorizontalListView)this.findViewById(R.id.template_hsv1);
+        this.listView = this.findViewById(R.id.template_hsv1);
     }
 
     /**

@@ -28,7 +28,7 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
     public ViewTemplateImageBg(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_include_bg_img, this, true);
-        this.listView = (WBHorizontalListView)this.findViewById(R.id.imgbg_hsv1);
+        this.listView = this.findViewById(R.id.imgbg_hsv1);
         this.closeView = this.findViewById(R.id.btn_color_img_cancel);
         this.closeView.setOnClickListener(new ViewTemplateImageBg.CloseClickListener());
     }
