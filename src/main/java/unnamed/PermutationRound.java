@@ -19,14 +19,14 @@ final class PermutationRound implements BlockProcessor
 	}
 	// Applies one fixed boolean network over the bitsliced words of the shared state, in place; the buffers are not read.
 	@Override
-	public final void process( byte[] b0, byte[] b1)
+	public final void process( byte[] input, byte[] output)
 	{
 		// Only &, |, ^ and ~ are used, with no shifts, so each bit position of the words passes
 		// through the network on its own and never affects a neighbouring position. Step order is
 		// part of the function: the fields double as scratch, and once a field is assigned, every
 		// later read sees the new value. Moving a read across a write to the same field changes
 		// the output. Fields that are only read, such as slice26, slice33, slice121 and slice187,
-		// can be read anywhere. b0 and b1 are never touched, so null or zero-length arrays are
+		// can be read anywhere. input and output are never touched, so null or zero-length arrays are
 		// accepted.
 		state.slice1 = state.slice26 & state.slice66;
 		state.slice1 = state.slice139 ^ state.slice1;

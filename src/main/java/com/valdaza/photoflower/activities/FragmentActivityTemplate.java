@@ -67,8 +67,8 @@ public class FragmentActivityTemplate extends FragmentActivity {
      * super is never called, so no key is passed on. Back only opens the dialog.
      */
     @Override
-    public boolean onKeyDown(int In_keyCode, KeyEvent In_event) {
-        if (In_keyCode == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(R.string.app_name));
             builder.setMessage(getResources().getString(R.string.nhac_nho));

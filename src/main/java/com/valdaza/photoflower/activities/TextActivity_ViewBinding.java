@@ -53,7 +53,7 @@ public class TextActivity_ViewBinding implements Unbinder {
         // Back calls backText, which hides the keyboard and finishes without a result.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.backText();
             }
         });
@@ -62,7 +62,7 @@ public class TextActivity_ViewBinding implements Unbinder {
         // Done calls doneText, which validates the text, saves the preview and returns its path.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.doneText();
             }
         });
