@@ -134,9 +134,7 @@ public class AlbumActivity extends BaseActivity implements LibraryClickListener 
                 }
 
                 public int compareByModified(File first, File second) {
-                    Long firstTimeStamp = first.lastModified();
-                    Long secondTimeStamp = second.lastModified();
-                    return secondTimeStamp.compareTo(firstTimeStamp);
+                    return Long.compare(second.lastModified(), first.lastModified());
                 }
             });
             for (File file : files) {

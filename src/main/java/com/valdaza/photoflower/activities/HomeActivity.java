@@ -93,8 +93,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     if (files == null || files.length <= 0) {
                         ToastHelper.warning(HomeActivity.this, getResources().getString(R.string.folder_not_file_anything), Toast.LENGTH_SHORT).show();
                     } else {
-                        Intent share = new Intent(HomeActivity.this, AlbumActivity.class);
-                        startActivity(share);
+                        Intent album = new Intent(HomeActivity.this, AlbumActivity.class);
+                        startActivity(album);
                     }
                 }
                 break;

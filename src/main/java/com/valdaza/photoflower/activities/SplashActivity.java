@@ -161,8 +161,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }
                 // Create a media file name
-                String timeStamp = "one_" + String.valueOf(i);
-                String mImageName = timeStamp + ".png";
+                String mImageName = "one_" + i + ".png";
                 final File outFile = new File(mediaStorage, mImageName);
                 if (outFile.exists()) {
                     outFile.delete();

@@ -247,7 +247,6 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         saveBitmap(bmp);
         Intent data = new Intent();
         data.putExtra("key_text", savedImagePath);
-        data.putExtra("key_text", savedImagePath);
         setResult(savedImagePath != null ? RESULT_OK : RESULT_CANCELED, data);
         finish();
     }
@@ -263,7 +262,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     private void saveBitmap(Bitmap bitmap) {
         bitmap = BitmapUtils.trimBitmap(bitmap);
-        File outputFileDir = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/MY_TEXT/").toString());
+        File outputFileDir = new File(Environment.getExternalStorageDirectory() + "/MY_TEXT/");
         outputFileDir.mkdirs();
         // Names are TEXT_<millis>.png, so the delete only matters when two saves land in the same
         // millisecond.
