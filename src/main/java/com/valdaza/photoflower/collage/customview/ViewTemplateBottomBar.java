@@ -300,7 +300,7 @@ public class ViewTemplateBottomBar extends LinearLayout implements View.OnClickL
      * both use values().length. Filter and TemplateBottomItem have no tab view. label is
      * lower-case and is used as it stands.
      */
-    public static enum BottomItem {
+    public enum BottomItem {
         Template,
         Adjust,
         Filter,
@@ -309,9 +309,6 @@ public class ViewTemplateBottomBar extends LinearLayout implements View.OnClickL
         Frame,
         Sticker,
         TemplateBottomItem,
-        Common;
-
-        private BottomItem() {
-        }
+        Common
     }
 }

@@ -59,7 +59,6 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
             this.adapter.dispose();
         }
 
-        this.adapter = null;
         this.listView.setVisibility(View.VISIBLE);
         this.adapter = new ResListAdapter(this.getContext(), arrItems);
         this.adapter.setImageSize(40, 40);
@@ -101,9 +100,6 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
     }
 
     class CloseClickListener implements OnClickListener {
-        CloseClickListener() {
-        }
-
         /**
          * A listener must be set before the close button is tapped.
          */

@@ -57,7 +57,6 @@ public class ViewTemplateFrame extends FrameLayout implements AdapterView.OnItem
             this.adapter.dispose();
         }
 
-        this.adapter = null;
         this.adapter = new ResListAdapter(this.getContext(), arrItems);
         this.adapter.setItemSize(65, 55, 55);
         this.listView.setAdapter(this.adapter);

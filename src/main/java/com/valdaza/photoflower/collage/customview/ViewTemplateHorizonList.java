@@ -61,7 +61,6 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
             this.adapter.dispose();
         }
 
-        this.adapter = null;
         this.adapter = new ResListAdapter(this.getContext(), arrItems);
         this.adapter.setItemSize(70, 68, 62);
         this.listView.setAdapter(this.adapter);

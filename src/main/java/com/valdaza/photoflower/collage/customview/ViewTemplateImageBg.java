@@ -62,7 +62,6 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
             this.adapter.dispose();
         }
 
-        this.adapter = null;
         this.listView.setVisibility(View.VISIBLE);
         this.adapter = new ResListAdapter(this.getContext(), arrItems);
         this.listView.setAdapter(this.adapter);
@@ -106,9 +105,6 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
     }
 
     class CloseClickListener implements OnClickListener {
-        CloseClickListener() {
-        }
-
         /**
          * A listener must be set before the close button is tapped.
          */
